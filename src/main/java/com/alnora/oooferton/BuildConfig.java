@@ -1,0 +1,5 @@
+package com.alnora.oooferton;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
