@@ -10,6 +10,7 @@ import com.alnora.oooferton.R;
 import com.alnora.oooferton.storage.db.DbManager;
 import com.alnora.oooferton.ui.activities.HomeActivity;
 import com.alnora.oooferton.utils.base64.Base64;
+import com.alnora.oooferton.utils.constants.Constants;
 import com.alnora.oooferton.utils.pojo.Category;
 import com.alnora.oooferton.utils.pojo.Item;
 import com.alnora.oooferton.utils.pojo.OoofertonOfertas;
@@ -132,7 +133,7 @@ public class GetProductsJsonAsync extends
 			HttpClient httpClient = getHttpClientWithSSL();
 
 			// HTTP POST
-			HttpPost httppost = new HttpPost("https://ofertas.example/ooo_server/public/assets/files/ooo_data.json");
+			HttpPost httppost = new HttpPost(Constants.URL_JSON);
 
 			// AUTENTICACION
 			StringBuilder bob = new StringBuilder();

@@ -3,6 +3,7 @@ package com.alnora.oooferton.ui.async;
 import android.os.AsyncTask;
 
 import com.alnora.oooferton.utils.base64.Base64;
+import com.alnora.oooferton.utils.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class SendNotifDataAsync extends
 			HttpClient httpClient = getHttpClientWithSSL();
 
 			// HTTP POST
-			HttpPost httppost = new HttpPost("https://ofertas.example/ooo_server/ooo_notif/index.php");
+			HttpPost httppost = new HttpPost(Constants.URL_NOTIF);
 
 			// AUTENTICACION
 			StringBuilder bob = new StringBuilder();

@@ -14,7 +14,7 @@ import com.alnora.oooferton.storage.db.dao.Config;
 import com.alnora.oooferton.ui.adapters.CategoryAdapter;
 import com.alnora.oooferton.ui.controls.CustomTextView;
 import com.alnora.oooferton.utils.rater.RaterHelper;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingRightInAnimationAdapter;
 
 import java.util.ArrayList;
 

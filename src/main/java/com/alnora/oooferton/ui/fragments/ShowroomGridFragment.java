@@ -14,7 +14,7 @@ import com.alnora.oooferton.storage.db.dao.ItemDao;
 import com.alnora.oooferton.ui.activities.parent.BasicParentActivity;
 import com.alnora.oooferton.ui.adapters.ItemGridAdapter;
 import com.alnora.oooferton.utils.comparators.LowToHightComparator;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;

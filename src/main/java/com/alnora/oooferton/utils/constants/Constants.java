@@ -3,8 +3,10 @@ package com.alnora.oooferton.utils.constants;
 public class Constants {
     public static final String FONT_PATH = "font/futura.ttf";
     public static final int SPLASH_DELAY = 2000;
-    public static final String URL_JSON = "http://offers-server.example/ooo_server/public/assets/files/ooo_data.json";
-    public static final String URL_NOTIF = "http://offers-server.example/ooo_server/ooo_notif/index.php";
+    /** Scheme, host and port of the offers and notification server; the system property ooo.server replaces them. */
+    public static final String SERVER = System.getProperty("ooo.server", "http://offers-server.example");
+    public static final String URL_JSON = SERVER + "/ooo_server/public/assets/files/ooo_data.json";
+    public static final String URL_NOTIF = SERVER + "/ooo_server/ooo_notif/index.php";
     public static final String FILENAME = "ooo_data.json";
 
     /**

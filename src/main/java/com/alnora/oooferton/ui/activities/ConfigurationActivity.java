@@ -1,0 +1,16 @@
+package com.alnora.oooferton.ui.activities;
+
+import android.support.v4.app.FragmentManager;
+
+import com.alnora.oooferton.R;
+import com.alnora.oooferton.ui.activities.parent.BasicParentActivity;
+import com.alnora.oooferton.ui.fragments.ConfigurationFragment;
+
+public class ConfigurationActivity extends BasicParentActivity {
+
+	@Override
+	public void chargeFragment() {
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		fragmentManager.beginTransaction().replace(R.id.content_frame, new ConfigurationFragment()).commit();
+	}
+}
