@@ -68,10 +68,7 @@ public class ConfigurationTest {
 			notifications.performClick();
 			assertEquals("Notificaciones activadas", ShadowToast.getTextOfLatestToast());
 			assertTrue(SPManager.areNotificationsEnabled(configuration));
-			TestApp.runUntil(() -> {
-				TestApp.runServices();
-				return !GCMRegistrar.getRegistrationId(app).isEmpty();
-			});
+			TestApp.runServicesUntil(() -> !GCMRegistrar.getRegistrationId(app).isEmpty());
 			String regId = GCMRegistrar.getRegistrationId(app);
 			TestApp.runUntil(() -> server.registered.getOrDefault("com.alnora.oooferton", Collections.emptySet()).contains(regId));
 
@@ -79,10 +76,7 @@ public class ConfigurationTest {
 			assertEquals("Notificaciones desactivadas", ShadowToast.getTextOfLatestToast());
 			assertFalse(SPManager.areNotificationsEnabled(configuration));
 			Set<String> registered = server.registered.get("com.alnora.oooferton");
-			TestApp.runUntil(() -> {
-				TestApp.runServices();
-				return registered.isEmpty();
-			});
+			TestApp.runServicesUntil(() -> registered.isEmpty());
 			assertEquals("", GCMRegistrar.getRegistrationId(app));
 		} finally {
 			server.stop();

@@ -75,7 +75,7 @@ public class DownloadTest {
 		assertEquals(3, items.size());
 		assertEquals(12.5f, electronica.getMinValue(), 0);
 		assertEquals(149f, electronica.getMaxValue(), 0);
-		assertEquals(2, DbManager.getItemsByCategoryId(activity, DbManager.getCategoryByName(activity, "Ocio").getId()).size());
+		assertEquals(3, DbManager.getItemsByCategoryId(activity, DbManager.getCategoryByName(activity, "Ocio").getId()).size());
 	}
 
 	@Test

@@ -44,10 +44,7 @@ public class PushTest {
 		try {
 			TestApp.start(SplashActivity.class, new Intent());
 			TestApp.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-			TestApp.runUntil(() -> {
-				TestApp.runServices();
-				return !GCMRegistrar.getRegistrationId(app).isEmpty();
-			});
+			TestApp.runServicesUntil(() -> !GCMRegistrar.getRegistrationId(app).isEmpty());
 			TestApp.runUntil(() -> server.registered.getOrDefault("com.alnora.oooferton", Collections.emptySet())
 					.contains(GCMRegistrar.getRegistrationId(app)));
 		} finally {
@@ -59,10 +56,7 @@ public class PushTest {
 	public void registersOnlyWhenNoIdIsStored() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
 		GcmManager.registerInGCM(splash);
-		TestApp.runUntil(() -> {
-			TestApp.runServices();
-			return !GCMRegistrar.getRegistrationId(app).isEmpty();
-		});
+		TestApp.runServicesUntil(() -> !GCMRegistrar.getRegistrationId(app).isEmpty());
 		int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
 		GcmManager.registerInGCM(splash);
 		assertEquals(sent, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());

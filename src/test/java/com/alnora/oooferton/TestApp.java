@@ -73,12 +73,15 @@ public final class TestApp {
 				.putBoolean("notifs", notificationsAndRefresh).putBoolean("auto_refresh", notificationsAndRefresh).commit();
 	}
 
-	/** Starts the services the app was asked to start, as Android would. */
-	public static void runServices() {
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
-		}
+	/** Runs the app, and starts the services it asks for as Android would, until done holds. */
+	public static void runServicesUntil(BooleanSupplier done) throws InterruptedException {
+		runUntil(() -> {
+			Intent intent;
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
+			}
+			return done.getAsBoolean();
+		});
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
