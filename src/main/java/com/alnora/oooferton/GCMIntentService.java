@@ -71,9 +71,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		Intent intent = new Intent(contexto, SplashActivity.class);
 		intent.putExtra("down", true);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// The notification opens SplashActivity with the "down" extra set to true.
-		PendingIntent contIntent = PendingIntent.getActivity(contexto, 0, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contIntent = PendingIntent.getActivity(contexto, 0, intent, 0);
 
 		notif.setLatestEventInfo(contexto, titulo, descripcion, contIntent);
 		// Auto-cancel removes the notification once it is tapped.

@@ -17,7 +17,9 @@ import com.alnora.oooferton.storage.db.dao.ItemDao;
 import com.alnora.oooferton.storage.files.FilesManager;
 import com.alnora.oooferton.ui.activities.HomeActivity;
 import com.alnora.oooferton.ui.activities.SplashActivity;
+import com.alnora.oooferton.utils.constants.Constants;
 import com.alnora.oooferton.utils.date.DateUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -96,6 +101,23 @@ public class DownloadTest {
 			TestApp.next(HomeActivity.class);
 		} finally {
 			server.stop();
+		}
+		assertEquals(id, DbManager.getCategoryByName(activity, "Ocio").getId());
+
+		// an error page
+		HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(Constants.SERVER).getPort()), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html>Error</html>".getBytes();
+			exchange.sendResponseHeaders(500, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
+		try {
+			TestApp.start(SplashActivity.class, down());
+			TestApp.next(HomeActivity.class);
+		} finally {
+			page.stop(0);
 		}
 		assertEquals(id, DbManager.getCategoryByName(activity, "Ocio").getId());
 		assertEquals(3, DbManager.getCategories(activity).size());

@@ -62,4 +62,13 @@ public class StartTest {
 		assertFalse(SPManager.isFirstTime(splash));
 		TestApp.next(HomeActivity.class);
 	}
+
+	@Test
+	public void cancellingTheQuestionStoresNothingAndGoesOn() throws Exception {
+		SplashActivity splash = TestApp.start(SplashActivity.class, new Intent());
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		TestApp.runUntil(() -> "No hay ofertas guardadas. Descárgalas para continuar."
+				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertTrue(SPManager.isFirstTime(splash));
+	}
 }

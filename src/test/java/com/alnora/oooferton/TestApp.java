@@ -32,8 +32,8 @@ import stubserver.OffersServer;
 public final class TestApp {
 
 	/** The credentials the app sends. */
-	public static final String USER = "demo_user";
-	public static final String PASSWORD = "PASSWORD_PLACEHOLDER";
+	public static final String USER = Constants.USERNAME;
+	public static final String PASSWORD = Constants.PASSWORD;
 
 	/** The stand-in server on the port of the ooo.server setting, with the sample feed of stubs/. */
 	public static OffersServer startServer(String user, String password) throws IOException {

@@ -17,7 +17,7 @@ public class FilesManager {
 	 */
 	public static boolean saveIntoInternalStorage(String data, Activity activity){
 		boolean resp = false;
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = activity.openFileOutput("ooo_data.json", Context.MODE_PRIVATE);
 			fos.write(data.getBytes());
@@ -27,6 +27,10 @@ public class FilesManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				fos.close();
+			} catch (IOException closing) {
+			}
 		}
 		
 		return resp;
@@ -35,8 +39,9 @@ public class FilesManager {
 	
 	// lectura en el mismo hilo de ejecucion, mejor usar un AsyncTask
 	public static String readFromInternalStorage(Activity activity){
+	    BufferedReader inputReader = null;
 	    try {
-	        BufferedReader inputReader = new BufferedReader(new InputStreamReader(activity.openFileInput("ooo_data.json")));
+	        inputReader = new BufferedReader(new InputStreamReader(activity.openFileInput("ooo_data.json")));
 	        StringBuffer datax = new StringBuffer("");
 	        String inputString;
 	        while ((inputString = inputReader.readLine()) != null) {
@@ -49,6 +54,13 @@ public class FilesManager {
 	    catch (IOException e) 
 	    {
 	        e.printStackTrace();
+	    }
+	    finally
+	    {
+	        try {
+	            if (inputReader != null) inputReader.close();
+	        } catch (IOException e) {
+	        }
 	    }
 		// A missing or unreadable file gives the same result as an empty one.
 		return "";

@@ -29,8 +29,8 @@ public class SplashActivity extends BasicParentActivity {
 
 	private void showDialogAndNext() {
 		// On first run both notifications and auto refresh follow one answer. Cancelling the
-		// dialog with back runs neither listener, so nothing is stored and the question is asked
-		// again on the next start.
+		// dialog with back or a touch outside stores nothing, so the question is asked again on
+		// the next start; the splash goes on without an answer.
 		if (SPManager.isFirstTime(this)) {
 			// Dialog
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -84,6 +84,14 @@ public class SplashActivity extends BasicParentActivity {
 					SPManager.setFirstExecution(SplashActivity.this, false);
 
 					dialog.dismiss();
+					goToFragment();
+				}
+			});
+
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					goToFragment();
 				}
 			});

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -128,16 +129,15 @@ public class GetProductsJsonAsync extends
 	 */
 	private String getAllFile() {
 		String source = "";
+		// INICIALIZAMOS EL CLIENTE
+		HttpClient httpClient = getHttpClientWithSSL();
 		try {
-			// INICIALIZAMOS EL CLIENTE
-			HttpClient httpClient = getHttpClientWithSSL();
-
 			// HTTP POST
 			HttpPost httppost = new HttpPost(Constants.URL_JSON);
 
 			// AUTENTICACION
 			StringBuilder bob = new StringBuilder();
-			bob.append("demo_user").append(":").append("PASSWORD_PLACEHOLDER");
+			bob.append(Constants.USERNAME).append(":").append(Constants.PASSWORD);
 			// Basic auth: "user:password" is Base64-encoded into the Authorization header.
 			// getBytes() uses the platform default charset.
 			String auth = Base64.encodeBytes(bob.toString().getBytes());
@@ -151,6 +151,10 @@ public class GetProductsJsonAsync extends
 			httppost.setEntity(new UrlEncodedFormEntity(paramts, HTTP.UTF_8));
 			// EXECUTE
 			HttpResponse response = httpClient.execute(httppost);
+			// An error page is no feed: it counts as a failed download.
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return source;
+			}
 
 			HttpEntity entity = response.getEntity();
 			// The whole response is buffered in memory before it is read.
@@ -168,6 +172,8 @@ public class GetProductsJsonAsync extends
 
 			return total.toString();
 		} catch (Exception e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		// Reached only after an exception, and returns the empty string.
 		return source;

@@ -95,16 +95,15 @@ public class SendNotifDataAsync extends
 	 * Mediante el cliente HTTP nos autenticamos y añadimos los datos al servidor
 	 */
 	private void execute() {
+		// INICIALIZAMOS EL CLIENTE
+		HttpClient httpClient = getHttpClientWithSSL();
 		try {
-			// INICIALIZAMOS EL CLIENTE
-			HttpClient httpClient = getHttpClientWithSSL();
-
 			// HTTP POST
 			HttpPost httppost = new HttpPost(Constants.URL_NOTIF);
 
 			// AUTENTICACION
 			StringBuilder bob = new StringBuilder();
-			bob.append("demo_user").append(":").append("PASSWORD_PLACEHOLDER");
+			bob.append(Constants.USERNAME).append(":").append(Constants.PASSWORD);
 			String auth = Base64.encodeBytes(bob.toString().getBytes());
 
 			httppost.setHeader("Authorization", "Basic " + auth);
@@ -126,6 +125,8 @@ public class SendNotifDataAsync extends
 			// callers get no result either way.
 			buf.getContent();
 		} catch (Exception e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 

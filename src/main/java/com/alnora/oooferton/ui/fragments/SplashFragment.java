@@ -38,9 +38,11 @@ public class SplashFragment extends Fragment {
         // TimerTask runs on a background thread, so the work is posted to the main looper, where
         // dialogs and activity calls must run.
         final Handler mHandler = new Handler(Looper.getMainLooper());
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
+                // The task runs once, so its thread ends here.
+                timer.cancel();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

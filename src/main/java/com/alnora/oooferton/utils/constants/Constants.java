@@ -32,8 +32,9 @@ public class Constants {
      * PUSH NOTIFS
      */
     public final static String SENDER_ID = "YOUR_SENDER_ID";
-    public static final String USERNAME = "app_user";
-    public static final String PASSWORD = "YOUR_PASSWORD";
+    /** Basic auth of both servers; the system properties ooo.user and ooo.password replace them. */
+    public static final String USERNAME = System.getProperty("ooo.user", "demo_user");
+    public static final String PASSWORD = System.getProperty("ooo.password", "PASSWORD_PLACEHOLDER");
     public static final String PARAM_REG_ID = "reg_id";
     public static final String PARAM_APP_ID = "app_id";
     public static final String PARAM_ACTION = "action";
