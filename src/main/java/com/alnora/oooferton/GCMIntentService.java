@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alnora.oooferton.notifications.GcmManager;
 import com.alnora.oooferton.ui.activities.SplashActivity;
 import com.alnora.oooferton.ui.async.SendNotifDataAsync;
+import com.alnora.oooferton.utils.constants.Constants;
 import com.google.android.gcm.GCMBaseIntentService;
 
 /**
@@ -70,7 +71,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		CharSequence descripcion = msg;
 
 		Intent intent = new Intent(contexto, SplashActivity.class);
-		intent.putExtra("down", true);
+		intent.putExtra(Constants.DOWNLOAD_DATA, true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// The notification opens SplashActivity with the "down" extra set to true.

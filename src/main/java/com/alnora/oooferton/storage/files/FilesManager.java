@@ -3,6 +3,8 @@ package com.alnora.oooferton.storage.files;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alnora.oooferton.utils.constants.Constants;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -19,7 +21,7 @@ public class FilesManager {
 		boolean resp = false;
 		FileOutputStream fos = null;
 		try {
-			fos = activity.openFileOutput("ooo_data.json", Context.MODE_PRIVATE);
+			fos = activity.openFileOutput(Constants.FILENAME, Context.MODE_PRIVATE);
 			fos.write(data.getBytes());
 			fos.close();
 			resp = true;
@@ -41,7 +43,7 @@ public class FilesManager {
 	public static String readFromInternalStorage(Activity activity){
 	    BufferedReader inputReader = null;
 	    try {
-	        inputReader = new BufferedReader(new InputStreamReader(activity.openFileInput("ooo_data.json")));
+	        inputReader = new BufferedReader(new InputStreamReader(activity.openFileInput(Constants.FILENAME)));
 	        StringBuffer datax = new StringBuffer("");
 	        String inputString;
 	        while ((inputString = inputReader.readLine()) != null) {

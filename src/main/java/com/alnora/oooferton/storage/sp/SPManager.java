@@ -1,10 +1,13 @@
 package com.alnora.oooferton.storage.sp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alnora.oooferton.utils.constants.Constants;
+
 /**
- * All settings share one preferences file, "shared_prefs", opened in private mode (0). Every key
+ * All settings share one preferences file, Constants.SP_NAME, opened in private mode. Every key
  * below must use that same name or it reads a different file.
  */
 public class SPManager {
@@ -18,9 +21,9 @@ public class SPManager {
 	public static boolean isFirstTime(Activity activity) {
 		// "first" defaults to true, so a fresh install or cleared app data reports a first run
 		// until setFirstExecution stores false.
-		SharedPreferences sp = activity.getSharedPreferences("shared_prefs", 0);
+		SharedPreferences sp = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
 
-		return sp.getBoolean("first", true);
+		return sp.getBoolean(Constants.SP_FIRST_EXECUTION, true);
 	}
 
 	/**
@@ -31,12 +34,12 @@ public class SPManager {
 	 */
 	public static void setFirstExecution(Activity activity, boolean firstExec) {
 
-		SharedPreferences sharedPref = activity.getSharedPreferences("shared_prefs", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 
 		// Always stores false whatever firstExec says, so this can clear the first-run flag but
 		// never set it back.
-		editor.putBoolean("first", false);
+		editor.putBoolean(Constants.SP_FIRST_EXECUTION, false);
 		// commit() writes synchronously, so a read straight after sees the new value.
 		editor.commit();
 	}
@@ -48,10 +51,10 @@ public class SPManager {
 	 * @param value valor que indica si estarán activas o no las notificaciones
 	 */
 	public static void setNotificationsValue(Activity activity, boolean value) {
-		SharedPreferences sharedPref = activity.getSharedPreferences("shared_prefs", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 
-		editor.putBoolean("notifs", value);
+		editor.putBoolean(Constants.SP_NOTIFICATIONS, value);
 		editor.commit();
 	}
 
@@ -63,9 +66,9 @@ public class SPManager {
 	 * @return <b>true</b> si están activas; <b>false</b> en otro caso
 	 */
 	public static boolean areNotificationsEnabled(Activity activity) {
-		SharedPreferences sharedPref = activity.getSharedPreferences("shared_prefs", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
 		// Defaults to false, so notifications count as off until the first-run dialog is answered.
-		return sharedPref.getBoolean("notifs", false);
+		return sharedPref.getBoolean(Constants.SP_NOTIFICATIONS, false);
 	}
 
 	/**
@@ -75,10 +78,10 @@ public class SPManager {
 	 * @param value valor que indica si estará activo o no el refresco automático
 	 */
 	public static void setAutomaticRefreshValue(Activity activity, boolean value) {
-		SharedPreferences sharedPref = activity.getSharedPreferences("shared_prefs", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 
-		editor.putBoolean("auto_refresh", value);
+		editor.putBoolean(Constants.SP_AUTOMATIC_REFRESH, value);
 		editor.commit();
 	}
 
@@ -90,9 +93,9 @@ public class SPManager {
 	 * @return <b>true</b> si está activo; <b>false</b> en otro caso
 	 */
 	public static boolean areAutomaticRefreshEnabled(Activity activity) {
-		SharedPreferences sharedPref = activity.getSharedPreferences("shared_prefs", 0);
+		SharedPreferences sharedPref = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
 		// Same default as notifications: off until the user answers the first-run dialog.
-		return sharedPref.getBoolean("auto_refresh", false);
+		return sharedPref.getBoolean(Constants.SP_AUTOMATIC_REFRESH, false);
 	}
 
 }

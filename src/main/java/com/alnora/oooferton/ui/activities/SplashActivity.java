@@ -10,6 +10,7 @@ import com.alnora.oooferton.notifications.GcmManager;
 import com.alnora.oooferton.storage.sp.SPManager;
 import com.alnora.oooferton.ui.activities.parent.BasicParentActivity;
 import com.alnora.oooferton.ui.fragments.SplashFragment;
+import com.alnora.oooferton.utils.constants.GaConstants;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
@@ -43,9 +44,9 @@ public class SplashActivity extends BasicParentActivity {
 				public void onClick(DialogInterface dialog, int which) {
 					// Track analytics
 					EasyTracker easyTracker = EasyTracker.getInstance(SplashActivity.this);
-					easyTracker.send(MapBuilder.createEvent("ui_action", // Event category (required)
-							"button_press", // Event action (required)
-							"notificaciones y autorefresco activado", // Event
+					easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, // Event category (required)
+							GaConstants.BT_PRESS_ACTION, // Event action (required)
+							GaConstants.GA_AUTOREFRESH_AND_NOTIF_ON, // Event
 							null // Event value
 							).build());
 
@@ -71,9 +72,9 @@ public class SplashActivity extends BasicParentActivity {
 					// Caso en el que responde no
 					// Track analytics
 					EasyTracker easyTracker = EasyTracker.getInstance(SplashActivity.this);
-					easyTracker.send(MapBuilder.createEvent("ui_action", // Event category (required)
-							"button_press", // Event action (required)
-							"notificaciones y autorefresco desactivado", // Event
+					easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, // Event category (required)
+							GaConstants.BT_PRESS_ACTION, // Event action (required)
+							GaConstants.GA_AUTOREFRESH_AND_NOTIF_OFF, // Event
 							null // Event value
 							).build());
 

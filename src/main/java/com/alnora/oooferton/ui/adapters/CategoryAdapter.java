@@ -19,6 +19,7 @@ import com.alnora.oooferton.storage.db.dao.CategoryDao;
 import com.alnora.oooferton.ui.activities.ShowroomActivity;
 import com.alnora.oooferton.ui.controls.CustomTextView;
 import com.alnora.oooferton.utils.numbers.DecimalNumbersUtil;
+import com.alnora.oooferton.utils.constants.GaConstants;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
@@ -105,9 +106,9 @@ public class CategoryAdapter extends ArrayAdapter<CategoryDao> {
 			public void onClick(View v) {
 				// Track analytics
 				EasyTracker easyTracker = EasyTracker.getInstance(activity);
-				easyTracker.send(MapBuilder.createEvent("ui_action", // Event category (required)
-						"button_press", // Event action (required)
-						"pulsada categoria: " + nombre, // Event label
+				easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, // Event category (required)
+						GaConstants.BT_PRESS_ACTION, // Event action (required)
+						GaConstants.GA_PRESS_CATEGORY + nombre, // Event label
 						null // Event value
 						).build());
 

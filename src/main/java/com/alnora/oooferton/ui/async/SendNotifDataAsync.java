@@ -111,9 +111,9 @@ public class SendNotifDataAsync extends
 			// PARAMETROS
 			List<NameValuePair> paramts = new ArrayList<NameValuePair>();
 			// Even values register and odd values unregister, and the number is sent in decimal.
-			paramts.add(new BasicNameValuePair("action", Integer.toString(action)));
-			paramts.add(new BasicNameValuePair("reg_id", regId));
-			paramts.add(new BasicNameValuePair("app_id", appId));
+			paramts.add(new BasicNameValuePair(Constants.PARAM_ACTION, Integer.toString(action)));
+			paramts.add(new BasicNameValuePair(Constants.PARAM_REG_ID, regId));
+			paramts.add(new BasicNameValuePair(Constants.PARAM_APP_ID, appId));
 
 			httppost.setEntity(new UrlEncodedFormEntity(paramts, HTTP.UTF_8));
 			// EXECUTE

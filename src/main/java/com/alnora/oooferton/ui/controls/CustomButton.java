@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.alnora.oooferton.R;
+import com.alnora.oooferton.utils.constants.Constants;
 
 public class CustomButton extends Button {
 
@@ -30,7 +31,7 @@ public class CustomButton extends Button {
      */
     private void initButton(Context ctx) {
         // A new Typeface is created from the asset for every button constructed.
-        Typeface tf = Typeface.createFromAsset(ctx.getResources().getAssets(), "font/futura.ttf");
+        Typeface tf = Typeface.createFromAsset(ctx.getResources().getAssets(), Constants.FONT_PATH);
         setTypeface(tf);
         setTextColor(ctx.getResources().getColor(R.color.black));
         setPadding(50, 10, 50, 10);

@@ -17,6 +17,7 @@ import com.alnora.oooferton.storage.db.dao.Config;
 import com.alnora.oooferton.storage.sp.SPManager;
 import com.alnora.oooferton.ui.controls.CustomTextView;
 import com.alnora.oooferton.ui.controls.Switch;
+import com.alnora.oooferton.utils.constants.GaConstants;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
@@ -56,7 +57,7 @@ public class ConfigurationFragment extends Fragment {
                 if (switchButton.isChecked()) {
                     //Tracking GoogleAnalytics
                     EasyTracker easyTracker = EasyTracker.getInstance(getActivity());
-                    easyTracker.send(MapBuilder.createEvent("ui_action", "button_press", "notificaciones quitadas desde configuracion",
+                    easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, GaConstants.BT_PRESS_ACTION, GaConstants.GA_RATE_NOTIFICATIONS_OFF,
                             null)
                             .build());
 
@@ -69,7 +70,7 @@ public class ConfigurationFragment extends Fragment {
                 } else {
                     //Tracking GoogleAnalytics
                     EasyTracker easyTracker = EasyTracker.getInstance(getActivity());
-                    easyTracker.send(MapBuilder.createEvent("ui_action", "button_press", "notificaciones activadas desde configuracion",
+                    easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, GaConstants.BT_PRESS_ACTION, GaConstants.GA_RATE_NOTIFICATIONS_ON,
                             null)
                             .build());
 
@@ -90,7 +91,7 @@ public class ConfigurationFragment extends Fragment {
                 if (switchButton.isChecked()) {
                     //Tracking GoogleAnalytics
                     EasyTracker easyTracker = EasyTracker.getInstance(getActivity());
-                    easyTracker.send(MapBuilder.createEvent("ui_action", "button_press", "deactivado autorefresh desde configuracion",
+                    easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, GaConstants.BT_PRESS_ACTION, GaConstants.GA_RATE_AUTOREFRESH_OFF,
                             null)
                             .build());
 
@@ -107,7 +108,7 @@ public class ConfigurationFragment extends Fragment {
                 } else {
                     //Tracking GoogleAnalytics
                     EasyTracker easyTracker = EasyTracker.getInstance(getActivity());
-                    easyTracker.send(MapBuilder.createEvent("ui_action", "button_press", "activado autorefresh desde configuracion",
+                    easyTracker.send(MapBuilder.createEvent(GaConstants.BT_PRESS_CATEGORY, GaConstants.BT_PRESS_ACTION, GaConstants.GA_RATE_AUTOREFRESH_ON,
                             null)
                             .build());
 

@@ -19,6 +19,7 @@ import com.alnora.oooferton.storage.sp.SPManager;
 import com.alnora.oooferton.ui.activities.HomeActivity;
 import com.alnora.oooferton.ui.async.GetProductsJsonAsync;
 import com.alnora.oooferton.utils.connectivity.Connectivity;
+import com.alnora.oooferton.utils.constants.Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -49,7 +50,7 @@ public class SplashFragment extends Fragment {
                         // After the 2 s delay the activity may already be gone. A download happens
                         // when the intent carries "down" = true or automatic refresh is enabled.
                         // Otherwise stored data is used.
-                        if(getActivity() != null && getActivity().getIntent()!=null && (getActivity().getIntent().getBooleanExtra("down", false) || SPManager.areAutomaticRefreshEnabled(getActivity()))) {
+                        if(getActivity() != null && getActivity().getIntent()!=null && (getActivity().getIntent().getBooleanExtra(Constants.DOWNLOAD_DATA, false) || SPManager.areAutomaticRefreshEnabled(getActivity()))) {
                             // Orientation is fixed so that rotation does not recreate the activity
                             // while the download or dialog is pending. onStop releases it.
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
@@ -62,7 +63,7 @@ public class SplashFragment extends Fragment {
             }
         };
         // One-shot splash delay of 2000 ms before deciding what to do.
-        timer.schedule(task, 2000);
+        timer.schedule(task, Constants.SPLASH_DELAY);
 
     }
 
