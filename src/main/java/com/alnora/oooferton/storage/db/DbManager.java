@@ -88,12 +88,12 @@ public class DbManager {
 		Dao<CategoryDao, Integer> dao;
 		try {
 			dao = getHelper(activity).getCategoryDao();
-			QueryBuilder<CategoryDao, Integer> planQb = dao.queryBuilder();
-			Where<CategoryDao, Integer> userWhere = planQb.where();
+			QueryBuilder<CategoryDao, Integer> queryBuilder = dao.queryBuilder();
+			Where<CategoryDao, Integer> where = queryBuilder.where();
 			// Names are not enforced unique here, so the first match wins.
-			userWhere.eq("name", nombre);
-			planQb.setWhere(userWhere);
-			CategoryDao category = dao.queryForFirst(planQb.prepare());
+			where.eq("name", nombre);
+			queryBuilder.setWhere(where);
+			CategoryDao category = dao.queryForFirst(queryBuilder.prepare());
 			return category;
 		} catch (SQLException e) {
 
@@ -105,11 +105,11 @@ public class DbManager {
 		Dao<CategoryDao, Integer> dao;
 		try {
 			dao = getHelper(activity).getCategoryDao();
-			QueryBuilder<CategoryDao, Integer> planQb = dao.queryBuilder();
-			Where<CategoryDao, Integer> userWhere = planQb.where();
-			userWhere.eq("_id", id);
-			planQb.setWhere(userWhere);
-			CategoryDao category = dao.queryForFirst(planQb.prepare());
+			QueryBuilder<CategoryDao, Integer> queryBuilder = dao.queryBuilder();
+			Where<CategoryDao, Integer> where = queryBuilder.where();
+			where.eq("_id", id);
+			queryBuilder.setWhere(where);
+			CategoryDao category = dao.queryForFirst(queryBuilder.prepare());
 			return category;
 		} catch (SQLException e) {
 
@@ -136,12 +136,12 @@ public class DbManager {
 		Dao<ItemDao, Integer> dao;
 		try {
 			dao = getHelper(activity).getItemDao();
-			QueryBuilder<ItemDao, Integer> planQb = dao.queryBuilder();
-			Where<ItemDao, Integer> userWhere = planQb.where();
+			QueryBuilder<ItemDao, Integer> queryBuilder = dao.queryBuilder();
+			Where<ItemDao, Integer> where = queryBuilder.where();
 			// Matches on the foreign-key column by passing the category object.
-			userWhere.eq("category", category);
-			planQb.setWhere(userWhere);
-			ArrayList<ItemDao> items = (ArrayList<ItemDao>) dao.query(planQb.prepare());
+			where.eq("category", category);
+			queryBuilder.setWhere(where);
+			ArrayList<ItemDao> items = (ArrayList<ItemDao>) dao.query(queryBuilder.prepare());
 			return items;
 		} catch (SQLException e) {
 
@@ -155,13 +155,13 @@ public class DbManager {
 		Dao<ItemDao, Integer> dao;
 		try {
 			dao = getHelper(activity).getItemDao();
-			QueryBuilder<ItemDao, Integer> planQb = dao.queryBuilder();
-			Where<ItemDao, Integer> userWhere = planQb.where();
+			QueryBuilder<ItemDao, Integer> queryBuilder = dao.queryBuilder();
+			Where<ItemDao, Integer> where = queryBuilder.where();
 			// The id is resolved to a category first. An unknown id gives null here.
 			CategoryDao category = getCategoryById(activity, id);
-			userWhere.eq("category", category);
-			planQb.setWhere(userWhere);
-			ArrayList<ItemDao> items = (ArrayList<ItemDao>) dao.query(planQb.prepare());
+			where.eq("category", category);
+			queryBuilder.setWhere(where);
+			ArrayList<ItemDao> items = (ArrayList<ItemDao>) dao.query(queryBuilder.prepare());
 			return items;
 		} catch (SQLException e) {
 
@@ -174,11 +174,11 @@ public class DbManager {
 		Dao<ItemDao, Integer> dao;
 		try {
 			dao = getHelper(activity).getItemDao();
-			QueryBuilder<ItemDao, Integer> planQb = dao.queryBuilder();
-			Where<ItemDao, Integer> userWhere = planQb.where();
-			userWhere.eq("_id", id);
-			planQb.setWhere(userWhere);
-			ItemDao item = dao.queryForFirst(planQb.prepare());
+			QueryBuilder<ItemDao, Integer> queryBuilder = dao.queryBuilder();
+			Where<ItemDao, Integer> where = queryBuilder.where();
+			where.eq("_id", id);
+			queryBuilder.setWhere(where);
+			ItemDao item = dao.queryForFirst(queryBuilder.prepare());
 			return item;
 		} catch (SQLException e) {
 
@@ -191,10 +191,10 @@ public class DbManager {
 		Dao<Config, Integer> dao;
 		try {
 			dao = getHelper(activity).getConfig();
-			QueryBuilder<Config, Integer> planQb = dao.queryBuilder();
+			QueryBuilder<Config, Integer> queryBuilder = dao.queryBuilder();
 			// With no ordering, which Config row comes first is up to the database.
-			Config item = dao.queryForFirst(planQb.prepare());
-			return item;
+			Config config = dao.queryForFirst(queryBuilder.prepare());
+			return config;
 		} catch (SQLException e) {
 			
 		}

@@ -44,14 +44,14 @@ public class FilesManager {
 	    BufferedReader inputReader = null;
 	    try {
 	        inputReader = new BufferedReader(new InputStreamReader(activity.openFileInput(Constants.FILENAME)));
-	        StringBuffer datax = new StringBuffer("");
+	        StringBuffer data = new StringBuffer("");
 	        String inputString;
 	        while ((inputString = inputReader.readLine()) != null) {
 	            // Every line gets "\n" added back, so the result always ends in a newline and
 	            // other line separators become "\n".
-	            datax.append(inputString + "\n");
+	            data.append(inputString + "\n");
 	        }
-	        return datax.toString();
+	        return data.toString();
 	    } 
 	    catch (IOException e) 
 	    {

@@ -136,11 +136,11 @@ public class GetProductsJsonAsync extends
 			HttpPost httppost = new HttpPost(Constants.URL_JSON);
 
 			// AUTENTICACION
-			StringBuilder bob = new StringBuilder();
-			bob.append(Constants.USERNAME).append(":").append(Constants.PASSWORD);
+			StringBuilder credentials = new StringBuilder();
+			credentials.append(Constants.USERNAME).append(":").append(Constants.PASSWORD);
 			// Basic auth: "user:password" is Base64-encoded into the Authorization header.
 			// getBytes() uses the platform default charset.
-			String auth = Base64.encodeBytes(bob.toString().getBytes());
+			String auth = Base64.encodeBytes(credentials.toString().getBytes());
 
 			httppost.setHeader("Authorization", "Basic " + auth);
 
@@ -193,8 +193,6 @@ public class GetProductsJsonAsync extends
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schemeRegistry);
-		DefaultHttpClient hcTrusted = new DefaultHttpClient(conMgr, params);
-
-		return hcTrusted;
+		return new DefaultHttpClient(conMgr, params);
 	}
 }

@@ -102,9 +102,9 @@ public class SendNotifDataAsync extends
 			HttpPost httppost = new HttpPost(Constants.URL_NOTIF);
 
 			// AUTENTICACION
-			StringBuilder bob = new StringBuilder();
-			bob.append(Constants.USERNAME).append(":").append(Constants.PASSWORD);
-			String auth = Base64.encodeBytes(bob.toString().getBytes());
+			StringBuilder credentials = new StringBuilder();
+			credentials.append(Constants.USERNAME).append(":").append(Constants.PASSWORD);
+			String auth = Base64.encodeBytes(credentials.toString().getBytes());
 
 			httppost.setHeader("Authorization", "Basic " + auth);
 
@@ -141,9 +141,7 @@ public class SendNotifDataAsync extends
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 		schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schemeRegistry);
-		DefaultHttpClient hcTrusted = new DefaultHttpClient(conMgr, params);
-
-		return hcTrusted;
+		return new DefaultHttpClient(conMgr, params);
 	}
 
 	/**
