@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 9: the calls the screens rest on. */
+/** The calls the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 

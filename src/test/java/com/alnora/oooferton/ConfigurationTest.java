@@ -27,7 +27,7 @@ import java.util.Set;
 
 import stubserver.OffersServer;
 
-/** Job 6: the configuration screen, opened from home. */
+/** The configuration screen, opened from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationTest {
 

@@ -37,7 +37,7 @@ import java.util.Date;
 
 import stubserver.OffersServer;
 
-/** Jobs 2 and 3: downloading the offers, and starting without a download. */
+/** Downloading the offers, and starting without a download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 
 import stubserver.OffersServer;
 
-/** Jobs 7 and 8: the registration report and the push message. */
+/** The registration report and the push message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

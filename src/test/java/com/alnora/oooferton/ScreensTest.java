@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4 and 5: the home screen with its categories and rate reminder, and a category's showroom. */
+/** The home screen with its categories and rate reminder, and a category's showroom. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

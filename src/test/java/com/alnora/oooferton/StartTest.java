@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.OffersServer;
 
-/** Job 1: the first start asks once about notifications and automatic refresh. */
+/** The first start asks once about notifications and automatic refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
